@@ -211,6 +211,12 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	}
 
 
+	@Override
+	public void onBackPressed() {
+		openDialog(1);
+	}
+
+
 	/**
 	 * flag, 0 for submission, 1 for back press, 2 for database error
 	 */

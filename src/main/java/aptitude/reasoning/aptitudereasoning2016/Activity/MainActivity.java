@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			// The fourth argument sets the mode of the next screen: 1 notes, 4 MCQ topics, 5 test,
-			// 6 play. The "Share" bubble has no case here, so tapping it does nothing.
+			// 6 play. The "Share" bubble shares the app.
 			case R.id.bubble_one:
 				Profile.callNextActivity(this, 1, 1, NotesActivity.class, bubbleList[0]);
 				break;
@@ -67,6 +67,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			case R.id.bubble_four:
 				Profile.callNextActivity(this, 1, 6, PlayActivity.class, bubbleList[3]);
+				break;
+
+			case R.id.bubble_five:
+				Profile.shareWith(this);
 				break;
 
 			default:

@@ -41,7 +41,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         this.context = context;
 
-        DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
 
         DB_FULL_PATH = DB_PATH + DB_NAME;
 
