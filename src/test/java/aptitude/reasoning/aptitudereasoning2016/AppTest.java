@@ -133,11 +133,15 @@ public abstract class AppTest {
         }
     }
 
+    static int rightOption(Activity quiz) {
+        return shownQuestion(quiz, "ans").charAt(0) - 'a';
+    }
+
     /**
      * Taps the right option, or the one after it, and returns the index of the tapped option.
      */
     static int answer(Activity quiz, boolean right) {
-        int option = (shownQuestion(quiz, "ans").charAt(0) - 'a' + (right ? 0 : 1)) % 4;
+        int option = (rightOption(quiz) + (right ? 0 : 1)) % 4;
         quiz.findViewById(OPTIONS[option]).performClick();
         return option;
     }

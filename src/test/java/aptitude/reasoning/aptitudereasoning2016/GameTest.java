@@ -25,6 +25,12 @@ public class GameTest extends AppTest {
         return launch(main);
     }
 
+    private void backOnTheGrid(ActivityController<Activity> game) {
+        game.pause().stop().restart().start().resume();
+        settle();
+        shadowOf(game.get()).clearNextStartedActivities();
+    }
+
     private static int roundColour(Activity play, int position) {
         GridView grid = play.findViewById(R.id.gv_play_list);
         return ((ColorDrawable) grid.getChildAt(position).getBackground()).getColor();
@@ -64,9 +70,7 @@ public class GameTest extends AppTest {
         assertTrue(line, line.startsWith("Success"));
         assertEquals(2, Bus.getPlayIndex(play));
 
-        game.pause().stop().restart().start().resume();
-        settle();
-        shadowOf(play).clearNextStartedActivities();
+        backOnTheGrid(game);
         assertEquals(roundColour(play, 0), roundColour(play, 1));
         assertEquals(2, tapRound(play, 1).getIntExtra(Bus.CUTOFF_TIME, 0));
     }
@@ -79,9 +83,7 @@ public class GameTest extends AppTest {
         assertTrue(line, line.startsWith("Failure"));
         assertEquals(1, Bus.getPlayIndex(play));
 
-        game.pause().stop().restart().start().resume();
-        settle();
-        shadowOf(play).clearNextStartedActivities();
+        backOnTheGrid(game);
         assertNull(tapRound(play, 1));
     }
 }

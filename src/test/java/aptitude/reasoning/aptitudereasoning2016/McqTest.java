@@ -39,10 +39,6 @@ public class McqTest extends AppTest {
         }
     }
 
-    private int rightOption(Activity quiz) {
-        return shownQuestion(quiz, "ans").charAt(0) - 'a';
-    }
-
     @Test
     public void practiceRoundMarksAnswersAndEndsOnTheResult() {
         Activity quiz = firstTopic();
