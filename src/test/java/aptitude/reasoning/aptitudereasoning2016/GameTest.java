@@ -73,6 +73,10 @@ public class GameTest extends AppTest {
         backOnTheGrid(game);
         assertEquals(roundColour(play, 0), roundColour(play, 1));
         assertEquals(2, tapRound(play, 1).getIntExtra(Bus.CUTOFF_TIME, 0));
+
+        backOnTheGrid(game);
+        assertTrue(playFirstRound(play, 10, 0).startsWith("Success"));
+        assertEquals(2, Bus.getPlayIndex(play));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -46,6 +47,18 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, DbHelper.getStringModelFromDB(main, 4, 1).size());
 
         main.getSharedPreferences("MiscPrefsFile", 0).edit().putString("Current Version", "0.9").commit();
+        home();
+        assertEquals(3, DbHelper.getStringModelFromDB(main, 4, 1).size());
+    }
+
+    @Test
+    public void failedCopyIsRetriedAtTheNextStart() {
+        File copy = RuntimeEnvironment.getApplication().getDatabasePath("samvidhan.sqlite");
+        assertTrue(copy.mkdirs());
+        MainActivity main = home();
+        assertTrue(copy.delete());
+        DbHelper.openDataBase().close();
+
         home();
         assertEquals(3, DbHelper.getStringModelFromDB(main, 4, 1).size());
     }

@@ -103,12 +103,24 @@ public class McqTest extends AppTest {
         assertTrue(quiz.isFinishing());
     }
 
-    @Test
-    public void topicWithoutQuestionsShowsTheDatabaseError() {
-        home();
+    private Activity topicWithoutQuestions() {
         Intent intent = new Intent().putExtra("activity", 4).putExtra("id", 99);
         Activity quiz = Robolectric.buildActivity(MCQActivity.class, intent).setup().get();
         settle();
+        return quiz;
+    }
+
+    @Test
+    public void topicWithoutQuestionsShowsTheDatabaseError() {
+        home();
+        Activity quiz = topicWithoutQuestions();
+        answerDialog(quiz, R.string.error_db, BUTTON_NEGATIVE);
+        quiz.findViewById(R.id.ll_ans_one).performClick();
+        quiz.findViewById(R.id.ll_next).performClick();
+        shadowOf(quiz).clickMenuItem(R.id.action_share);
+        assertFalse(quiz.isFinishing());
+
+        quiz = topicWithoutQuestions();
         answerDialog(quiz, R.string.error_db, BUTTON_POSITIVE);
         assertTrue(quiz.isFinishing());
     }

@@ -42,6 +42,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	private int[] answeredArr, selectedTables;
 	private HashMap<Integer, String> ansSheet = new HashMap<>();
 	AlertDialog alertDialog = null;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,9 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	private void shareWith() {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		// data.get(count) throws if no questions have loaded yet.
+		// Nothing to share when no questions have loaded.
+		if (data.isEmpty())
+			return;
 		sendIntent.putExtra(Intent.EXTRA_TEXT, data.get(count).getQuestion());
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
@@ -141,6 +144,10 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		// Nothing has loaded when the database-error dialog was cancelled, so there is no
+		// question to answer or move to.
+		if (data.isEmpty())
+			return;
 		switch (v.getId()) {
 			case R.id.ll_ans_one:
 				// answeredArr[count] is 0 until this question is answered, then 1 for right or 2
@@ -208,6 +215,15 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 			default:
 				break;
 		}
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A submitted or left quiz stops its countdown.
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 	}
 
 
@@ -291,6 +307,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 		intent.putExtra(Bus.CORRECT_ANS, correctAns);
 		intent.putExtra(Bus.NUM_QUE, numberOfQue);
 		intent.putExtra(Bus.WRONG_ANS, wrongAns);
+		intent.putExtra(Bus.CUTOFF_TIME, getIntent().getIntExtra(Bus.CUTOFF_TIME, 0));
 		startActivity(intent);
 		finish();
 	}
@@ -434,7 +451,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 		if (minute >= 0) {
 			// Each timer runs one minute and then starts the next one with minute decreased. When
 			// the lap at minute 0 ends, the screen closes without a result.
-			new CountDownTimer(60000, 1000) {
+			countDownTimer = new CountDownTimer(60000, 1000) {
 				public void onTick(long millisUntilFinished) {
 					String sec;
 					if ((millisUntilFinished / 1000) < 10) {

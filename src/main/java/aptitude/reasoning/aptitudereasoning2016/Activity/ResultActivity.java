@@ -105,9 +105,9 @@ public class ResultActivity extends AppCompatActivity {
                 // Only marks strictly above 49 pass, so 47.5 fails while 10 correct with no wrong
                 // answers (50) passes.
                 if (marks>49){
-                    // Each pass raises the stored play index by one, so repeating a passed round
-                    // raises it again.
-                    Bus.setPlayIndex(this,Bus.getPlayIndex(this)+1);
+                    // A pass opens the round after the one played (its cutoff is its number), so
+                    // replaying an earlier round or recreating this screen opens nothing more.
+                    Bus.setPlayIndex(this,Math.max(Bus.getPlayIndex(this),intent.getIntExtra(Bus.CUTOFF_TIME,0)+1));
                     textView.setText(pass);
                 }else{
                     textView.setText(fail);

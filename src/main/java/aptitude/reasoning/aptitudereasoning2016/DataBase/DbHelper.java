@@ -115,9 +115,11 @@ public class DbHelper extends SQLiteOpenHelper {
             os.close();
 
         } catch (IOException e) {
-            // A failed copy is only logged. Callers still go on to open the path, and with
-            // CREATE_IF_NECESSARY that can yield an empty database.
+            // Callers still go on to open the path, and with CREATE_IF_NECESSARY that can yield
+            // an empty database, so the stored version is dropped and the next createDb copies
+            // again.
             e.printStackTrace();
+            context.getSharedPreferences("MiscPrefsFile", 0).edit().remove("Current Version").commit();
         }
     }
 
