@@ -91,11 +91,11 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
 
 	private void shareWith() {
-		Intent sendIntent = new Intent();
-		sendIntent.setAction(Intent.ACTION_SEND);
 		// Nothing to share when no questions have loaded.
 		if (data.isEmpty())
 			return;
+		Intent sendIntent = new Intent();
+		sendIntent.setAction(Intent.ACTION_SEND);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, data.get(count).getQuestion());
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
