@@ -34,6 +34,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public static String status = "status";
+    private static final String MISC_PREFS = "MiscPrefsFile", CURRENT_VERSION = "Current Version";
     private String DB_FULL_PATH = "";
 
     public DbHelper(Context context) {
@@ -119,7 +120,7 @@ public class DbHelper extends SQLiteOpenHelper {
             // an empty database, so the stored version is dropped and the next createDb copies
             // again.
             e.printStackTrace();
-            context.getSharedPreferences("MiscPrefsFile", 0).edit().remove("Current Version").commit();
+            context.getSharedPreferences(MISC_PREFS, Context.MODE_PRIVATE).edit().remove(CURRENT_VERSION).commit();
         }
     }
 
@@ -152,7 +153,6 @@ public class DbHelper extends SQLiteOpenHelper {
     private boolean checkversion() {
 
         boolean res = false;
-        String MISC_PREFS = "MiscPrefsFile";
 
         PackageManager m = context.getPackageManager();
 
@@ -160,15 +160,15 @@ public class DbHelper extends SQLiteOpenHelper {
             PackageInfo p = m.getPackageInfo(context.getPackageName(), 0);
             String Versionname = p.versionName;
 
-            SharedPreferences miscPrefs = context.getSharedPreferences(MISC_PREFS, 0);
+            SharedPreferences miscPrefs = context.getSharedPreferences(MISC_PREFS, Context.MODE_PRIVATE);
             // On first launch this is null, so the comparison below returns true.
-            String currentVersion = miscPrefs.getString("Current Version", null);
+            String currentVersion = miscPrefs.getString(CURRENT_VERSION, null);
 
             Log.v("getting version name", "getAppVersionToPrefs: got " + currentVersion);
 
             // The new version is saved before the comparison, so true is returned only once per
             // version change. A second call in the same run returns false.
-            miscPrefs.edit().putString("Current Version", Versionname).commit();
+            miscPrefs.edit().putString(CURRENT_VERSION, Versionname).commit();
 
             Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + Versionname);
 
