@@ -62,7 +62,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         // The stored version is read before checkDb runs, so an app update triggers a fresh copy
         // from assets even when a database file already exists.
-        boolean chkverres = checkversion();
+        boolean isNewVersion = checkversion();
         boolean dbExist = checkDb();
 
         // A missing or unopenable file is always replaced from assets. An existing file is
@@ -71,7 +71,7 @@ public class DbHelper extends SQLiteOpenHelper {
             copyDataBase();
         } else {
 
-            if (chkverres) copyDataBase();
+            if (isNewVersion) copyDataBase();
 
         }
 
@@ -158,7 +158,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         try {
             PackageInfo p = m.getPackageInfo(context.getPackageName(), 0);
-            String Versionname = p.versionName;
+            String versionName = p.versionName;
 
             SharedPreferences miscPrefs = context.getSharedPreferences(MISC_PREFS, Context.MODE_PRIVATE);
             // On first launch this is null, so the comparison below returns true.
@@ -168,11 +168,11 @@ public class DbHelper extends SQLiteOpenHelper {
 
             // The new version is saved before the comparison, so true is returned only once per
             // version change. A second call in the same run returns false.
-            miscPrefs.edit().putString(CURRENT_VERSION, Versionname).commit();
+            miscPrefs.edit().putString(CURRENT_VERSION, versionName).commit();
 
-            Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + Versionname);
+            Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + versionName);
 
-            if (!Versionname.equals(currentVersion)) res = true;
+            if (!versionName.equals(currentVersion)) res = true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -233,15 +233,14 @@ public class DbHelper extends SQLiteOpenHelper {
     public Cursor fetch_details_from_Table_Where_ID(String Table_Name, int id) {
         // This uses the static handle as is. It does not call openDataBase, so it needs the
         // connection to be open already.
-        Cursor cursor = db.rawQuery("SELECT * FROM " + Table_Name + " WHERE id = " + id, null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM " + Table_Name + " WHERE id = " + id, null);
     }
 
     public static ArrayList<String> fetchUserData(String Table_Name, int id) {
         ArrayList<String> arrayList = new ArrayList<>();
         String selectQuery = "SELECT * FROM " + Table_Name + " WHERE id = " + id;
 
-        String aMode = "";
+        String value = "";
 
         Cursor cursor = null;
         db = openDataBase();
@@ -252,8 +251,8 @@ public class DbHelper extends SQLiteOpenHelper {
             // rather than returning an error.
             cursor.moveToFirst();
             do {
-                aMode = cursor.getString(cursor.getColumnIndex("english"));
-                arrayList.add(aMode);
+                value = cursor.getString(cursor.getColumnIndex("english"));
+                arrayList.add(value);
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,7 +272,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // The query filters by sub_id but reads the "name" column, one entry per matching row.
         String selectQuery = "SELECT * FROM sub_listing_category WHERE sub_id = " + id;
 
-        String aMode = "";
+        String value = "";
 
         Cursor cursor = null;
         db = openDataBase();
@@ -282,8 +281,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             do {
-                aMode = cursor.getString(cursor.getColumnIndex("name"));
-                arrayList.add(aMode);
+                value = cursor.getString(cursor.getColumnIndex("name"));
+                arrayList.add(value);
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +302,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // columnName is put into the SQL text as is, and id is compared as a number.
         String selectQuery = "SELECT * FROM " + Table_Name + " WHERE " + columnName + " = " + id;
 
-        String aMode = "";
+        String value = "";
 
         Cursor cursor = null;
         db = openDataBase();
@@ -312,8 +311,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             do {
-                aMode = cursor.getString(cursor.getColumnIndex("name"));
-                arrayList.add(aMode);
+                value = cursor.getString(cursor.getColumnIndex("name"));
+                arrayList.add(value);
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,8 +406,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public static ArrayList<NotedModel> getStringModelFromDB(Context context, int activity, int parent) {
         // Every call builds a helper and runs createDb, which may re-copy the database on the
         // first call after an update.
-        DbHelper materialData = new DbHelper(context);
-        materialData.createDb(false);
+        DbHelper dbHelper = new DbHelper(context);
+        dbHelper.createDb(false);
         String tableName = "notes";
         String columnName = "id";
         boolean withID = false;
@@ -438,9 +437,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 break;
         }
 
-        ArrayList<NotedModel> noteModel = materialData.fetchMainList(tableName, parent, withID, columnName);
-
-        return noteModel;
+        return dbHelper.fetchMainList(tableName, parent, withID, columnName);
     }
 
     public ArrayList<NotedModel> fetchMainList(String Table_Name, int id
