@@ -77,16 +77,16 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		boolean b = true;
+		boolean handled = true;
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.action_share) {
 			shareWith();
 		} else if (id == R.id.action_submit) {
 			openDialog(0);
 		} else {
-			b = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return b;
+		return handled;
 	}
 
 
@@ -192,7 +192,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 					// This recolours an earlier answer after setData has reset every option to
 					// white. The order matters, because calling it first would have its colours
 					// wiped.
-					handleAllReadyAnswered();
+					handleAlreadyAnswered();
 				}
 				break;
 
@@ -203,7 +203,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 				} else {
 					count++;
 					setData();
-					handleAllReadyAnswered();
+					handleAlreadyAnswered();
 				}
 				break;
 
@@ -289,7 +289,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 		View v = getLayoutInflater().inflate(R.layout.dialog_explanation, null);
 		builder.setView(v);
 
-		TextView view = (TextView) v.findViewById(R.id.tv_dialog_explanation);
+		TextView view = v.findViewById(R.id.tv_dialog_explanation);
 
 		v.findViewById(R.id.tv_dialog_explanation_close).setOnClickListener(this);
 		alertDialog = builder.create();
@@ -317,31 +317,31 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	 * HashMap contain the option like a, b, c and d
 	 * which are converted into lower case.
 	 */
-	private void handleAllReadyAnswered() {
-		// Stored answers are lower case, so setRightAns can match them. The red mark is painted
+	private void handleAlreadyAnswered() {
+		// Stored answers are lower case, so setAnsColor can match them. The red mark is painted
 		// before the green one, so a correct answer ends up green.
 		if (ansSheet.get(count) != null) {
-			setRightAns(ansSheet.get(count), Color.RED);
-			setRightAns(data.get(count).getAns(), Color.GREEN);
+			setAnsColor(ansSheet.get(count), Color.RED);
+			setAnsColor(data.get(count).getAns(), Color.GREEN);
 		}
 	}
 
 	private int handleSelection(String ans) {
-		// The letter is stored in lower case to match the "a" to "d" keys in setRightAns. The
+		// The letter is stored in lower case to match the "a" to "d" keys in setAnsColor. The
 		// comparison with getAns ignores case.
 		ansSheet.put(count, ans.toLowerCase());
-		int right = Color.TRANSPARENT;
+		int color = Color.TRANSPARENT;
 		if (ans.equalsIgnoreCase(data.get(count).getAns())) {
-			right = Color.GREEN;
+			color = Color.GREEN;
 			correctAns++;
 			answeredArr[count] = 1;
 		} else {
-			right = Color.RED;
+			color = Color.RED;
 			answeredArr[count] = 2;
 			wrongAns++;
-			setRightAns(data.get(count).getAns(), Color.GREEN);
+			setAnsColor(data.get(count).getAns(), Color.GREEN);
 		}
-		return right;
+		return color;
 	}
 
 
@@ -349,7 +349,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 	 * Only lower-case "a" to "d" change a colour. Any other value, including an upper-case letter,
 	 * is ignored.
 	 */
-	private void setRightAns(String ans, int color) {
+	private void setAnsColor(String ans, int color) {
 		switch (ans) {
 			case "a":
 				tvOne.setBackgroundColor(color);

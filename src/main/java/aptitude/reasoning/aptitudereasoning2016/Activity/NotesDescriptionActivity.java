@@ -31,16 +31,16 @@ public class NotesDescriptionActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b = true;
+		boolean handled = true;
 		int id = item.getItemId();
 		if (id == R.id.action_share) {
 			shareWith();
 		} else if (id == android.R.id.home) {
 			finish();
 		} else {
-			b = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return b;
+		return handled;
 	}
 
 
