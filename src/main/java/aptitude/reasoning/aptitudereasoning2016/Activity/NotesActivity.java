@@ -34,18 +34,18 @@ public class NotesActivity extends BaseActivity implements MainListAdapter.OnIte
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		boolean b = false;
+		boolean isCount = false;
 		if (activity == 1) {
 			data = DbHelper.getStringModelFromDB(this, activity, id);
 		} else if (activity == 4) {
 			data = DbHelper.getStringModelFromDB(this, activity, id);
 			// Only mode 4 passes true to the adapter. The same database call is used in every
 			// branch.
-			b = true;
+			isCount = true;
 		} else {
 			data = DbHelper.getStringModelFromDB(this, activity, id);
 		}
-		mainListAdapter = new MainListAdapter(data, this, b);
+		mainListAdapter = new MainListAdapter(data, this, isCount);
 		recyclerView.setAdapter(mainListAdapter);
 	}
 
@@ -58,7 +58,6 @@ public class NotesActivity extends BaseActivity implements MainListAdapter.OnIte
 			nextActivity = 2;
 			Profile.callNextActivity(this, data.get(position).getId(), nextActivity, aClass, data.get(position).getName());
 		} else if (activity == 4) {
-			int[] i = {position};
 			// The MCQ screen reads "activity" as 4 and "id" as the topic, which fetchData then
 			// uses for the "mcq_des" table.
 			Intent intent = new Intent(this, MCQActivity.class);

@@ -24,7 +24,7 @@ public class TestActivity extends BaseActivity implements SelectAdapter.OnItemCl
 
    ArrayList<NotedModel> data;
     private RecyclerView recyclerView;
-    private SelectAdapter mainListAdapter;
+    private SelectAdapter selectAdapter;
     /**
      * Holds adapter positions, not group ids; the same list object is shared with SelectAdapter,
      * so changes here show on the next rebind.
@@ -34,14 +34,13 @@ public class TestActivity extends BaseActivity implements SelectAdapter.OnItemCl
     public void customOnCreate() {
         inflateCustomLayout(R.layout.activity_notes);
         initData();
-        fillDataModels();
+        showDoneButton();
         // Loading runs off the main thread; data stays null until onPostExecute, and the adapter
         // is only built after that.
         new DownloadDataFromDB(this).execute();
     }
-    // showing the done button
 
-    private void fillDataModels() {
+    private void showDoneButton() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_done);
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout.setOnClickListener(this);
@@ -52,8 +51,8 @@ public class TestActivity extends BaseActivity implements SelectAdapter.OnItemCl
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        mainListAdapter = new SelectAdapter(data,mSelected,this);
-        recyclerView.setAdapter(mainListAdapter);
+        selectAdapter = new SelectAdapter(data,mSelected,this);
+        recyclerView.setAdapter(selectAdapter);
     }
 
     @Override
@@ -62,15 +61,15 @@ public class TestActivity extends BaseActivity implements SelectAdapter.OnItemCl
     }
 
     private void sendGroup(){
-        Intent i = new Intent(this,MCQActivity.class);
-        i.putExtra("activity",activity);
+        Intent intent = new Intent(this,MCQActivity.class);
+        intent.putExtra("activity",activity);
         // Positions are turned into group ids in the order they were ticked, not in list order.
-        int[] sel = new int[mSelected.size()];
-        for (int i1 = 0; i1 < sel.length; i1++) {
-            sel[i1] = data.get(mSelected.get(i1)).getId();
+        int[] ids = new int[mSelected.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = data.get(mSelected.get(i)).getId();
         }
-        i.putExtra("id",sel);
-        startActivity(i);
+        intent.putExtra("id",ids);
+        startActivity(intent);
     }
 
     private void handleGroup(int position) {
@@ -82,7 +81,7 @@ public class TestActivity extends BaseActivity implements SelectAdapter.OnItemCl
         } else
             mSelected.add(position);
         // Redraws every row because one tap changes the checkbox image of just one row.
-        mainListAdapter.notifyDataSetChanged();
+        selectAdapter.notifyDataSetChanged();
     }
 
     @Override
