@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void handleBubble(int resourceId, int count) {
 		view = findViewById(resourceId);
-		TextView tvTitle = (TextView) view.findViewById(R.id.bubble_tv_title);
+		TextView tvTitle = view.findViewById(R.id.bubble_tv_title);
 		tvTitle.setText(bubbleList[count]);
 		view.findViewById(R.id.bubble_tv_count).setBackgroundResource(bubbleIcons[count]);
 		view.setOnClickListener(this);

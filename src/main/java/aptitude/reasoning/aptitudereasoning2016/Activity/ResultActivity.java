@@ -139,7 +139,7 @@ public class ResultActivity extends AppCompatActivity {
      * Truncates toward zero, so 1 of 3 questions gives 33 and the three slices can sum below 100.
      */
     private int getPercentage(float value){
-        float per =(value/(float)numberQue)*100;
+        float per =(value/numberQue)*100;
         return (int)per;
     }
 }

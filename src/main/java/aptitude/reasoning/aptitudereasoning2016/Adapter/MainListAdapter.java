@@ -40,8 +40,8 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
         OnItemClick onItemClick;
         public ViewHolder(View v, OnItemClick onItemClick) {
             super(v);
-            tvTitleString = (TextView) v.findViewById(R.id.tv_title);
-            tvTitleIcon = (TextView)v.findViewById(R.id.tv_count);
+            tvTitleString = v.findViewById(R.id.tv_title);
+            tvTitleIcon = v.findViewById(R.id.tv_count);
             this.onItemClick = onItemClick;
             v.setOnClickListener(this);
         }
@@ -56,8 +56,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view, parent, false);
-        ViewHolder vh = new ViewHolder(v,onItemClick);
-        return vh;
+        return new ViewHolder(v,onItemClick);
     }
 
     @Override

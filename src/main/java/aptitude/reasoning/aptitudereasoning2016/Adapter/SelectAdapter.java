@@ -41,9 +41,9 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
 
         public ViewHolder(View v, OnItemClick onItemClick) {
             super(v);
-            mTextCount = (TextView) v.findViewById(R.id.tv_select_count);
-            mTextView = (TextView)v.findViewById(R.id.tv_select);
-            mImageView = (ImageView)v.findViewById(R.id.iv_select_selection);
+            mTextCount = v.findViewById(R.id.tv_select_count);
+            mTextView = v.findViewById(R.id.tv_select);
+            mImageView = v.findViewById(R.id.iv_select_selection);
             this.onItemClick = onItemClick;
             v.setOnClickListener(this);
         }
@@ -58,8 +58,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_select, parent, false);
-        ViewHolder vh = new ViewHolder(v, onItemClick);
-        return vh;
+        return new ViewHolder(v, onItemClick);
     }
 
     @Override
